@@ -1,0 +1,5 @@
+package jp.gr.teammoko.game.girlfriend.yandere;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
