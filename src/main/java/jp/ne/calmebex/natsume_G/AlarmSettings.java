@@ -206,6 +206,9 @@ public class AlarmSettings {
     public void setAlarmRepeat(int repeat_index){
     	prefEditor.putInt(ALARM_REPEAT,repeat_index);
     }
+    public boolean getAlarmRepeatOn(){
+    	return getAlarmRepeat() != DefineGirlsAlarm.REPEAT_NEVER_INDEX;
+    }
     
     /**
      * Reads DAY_OF_THE_WEEK_CHECKED_FLAGS, a key separate from ALARM_DAYS_OF_WEEK. It uses the

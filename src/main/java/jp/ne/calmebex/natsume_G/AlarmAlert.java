@@ -1,0 +1,10 @@
+package jp.ne.calmebex.natsume_G;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class AlarmAlert extends BroadcastReceiver {
+	// SKELETON: issue 6 fills this in
+	@Override public void onReceive(Context context, Intent intent) { }
+}

@@ -1,0 +1,7 @@
+package jp.ne.calmebex.natsume_G;
+
+import android.app.Activity;
+
+public class GallaryActivity extends Activity {
+	// SKELETON: issue 5 fills this in
+}

@@ -1,0 +1,7 @@
+package jp.ne.calmebex.natsume_G;
+
+/**
+ * A row that names a girl.
+ */
+public class RowGirl extends Row {
+}
