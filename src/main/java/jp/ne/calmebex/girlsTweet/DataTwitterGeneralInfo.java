@@ -2,13 +2,21 @@ package jp.ne.calmebex.girlsTweet;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import java.util.Arrays;
+
+import jp.ne.calmebex.natsume_G.DefineGirlsAlarm;
+
 public class DataTwitterGeneralInfo {
-	// SKELETON: issue 6 fills in the rest
-	public static final long LONG_TIME_DELAY_FIRST_TWEET_MESSAGE_VALUE = 0;
-	public static final int TOAST_TIMER_HALF_TIME_VALUE = 0;
+
+	/** 最初のツイートを再送するまでの時間（ミリ秒） */
+	public static final long LONG_TIME_DELAY_FIRST_TWEET_MESSAGE_VALUE = 10 * 1000L;
+	/** 鳴動後のチェック一回分の時間（ミリ秒）、10秒の半分の単位 */
+	public static final int TOAST_TIMER_HALF_TIME_VALUE = 500;
+	/** チェックの回数の合計（500ミリ秒 × 20 = 10秒） */
 	public static final int TOAST_COUNT_TOTAL_VALUE = 20;
 
 	/**
@@ -29,7 +37,30 @@ public class DataTwitterGeneralInfo {
 		toast.show();
 	}
 
-	public static void returnIntRequestForAlerm(Intent intent, String alarmPreference) { }
-	public static void returnIntRequestForAlermTweetIntent(Intent intent, String alarmPreference) { }
-	public static void tenSecondCheckTwitterPreferences(int sec10, long startTime, int alarmId) { }
+	/**
+	 * スヌーズのインテントにアラームのリクエスト番号（アラームの位置）を付けて返す。
+	 * 番号があるので、同じアラームの次回の鳴動とは別の PendingIntent になる。
+	 */
+	public static int returnIntRequestForAlerm(Intent intent, String alarmPreference) {
+		return setRequest(intent, Arrays.asList(DefineGirlsAlarm.ALARM_PREFERENCES).indexOf(alarmPreference));
+	}
+
+	/**
+	 * ツイート再送のインテントにリクエスト番号（10 + アラームの位置）を付けて返す
+	 */
+	public static int returnIntRequestForAlermTweetIntent(Intent intent, String alarmPreference) {
+		return setRequest(intent, DefineGirlsAlarm.returnIntRequestForAlermTweet(alarmPreference));
+	}
+
+	private static int setRequest(Intent intent, int request) {
+		intent.setDataAndType(Uri.parse("request:" + request), intent.getType());
+		return request;
+	}
+
+	/**
+	 * 鳴動開始から sec10 × 10 秒が過ぎたかを返す
+	 */
+	public static boolean tenSecondCheckTwitterPreferences(int sec10, long startTime, int alarmId) {
+		return System.currentTimeMillis() - startTime >= sec10 * 10000L;
+	}
 }

@@ -139,10 +139,10 @@ public class AlarmNotifActivity extends Activity implements Runnable{
 
                 		// A snooze is still allowed while snooze_num < repeat - 1. With repeat 3,
                 		// snooze_num 0 or 1 schedules a snooze and 2 takes the stop path. The
-                		// scheduled ring always carries SNOOZE_NUM 1.
+                		// scheduled ring carries the next ring count, snooze_num + 1.
                 		if (snooze_num < alarmSettings.getAlarmSnoozeRepeat() - 1) {
                 			handlFlg = true;
-                			snooze_num = 1;
+                			snooze_num = snooze_num + 1;
                 			
                             Intent intent = new Intent(AlarmNotifActivity.this, AlarmAlert.class);
                             intent.setType(DefineGirlsAlarm.ALARM_PREFERENCES[alarmId]);
