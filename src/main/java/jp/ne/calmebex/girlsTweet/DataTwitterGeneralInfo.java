@@ -14,9 +14,9 @@ public class DataTwitterGeneralInfo {
 
 	/** 最初のツイートを再送するまでの時間（ミリ秒） */
 	public static final long LONG_TIME_DELAY_FIRST_TWEET_MESSAGE_VALUE = 10 * 1000L;
-	/** 鳴動後のチェック一回分の時間（ミリ秒）、10秒の半分の単位 */
+	/** 鳴動後のチェックの間隔（ミリ秒、半秒） */
 	public static final int TOAST_TIMER_HALF_TIME_VALUE = 500;
-	/** チェックの回数の合計（500ミリ秒 × 20 = 10秒） */
+	/** チェックの回数の合計（半秒 × 20 = 10秒） */
 	public static final int TOAST_COUNT_TOTAL_VALUE = 20;
 
 	/**
