@@ -63,8 +63,8 @@ public class DefineGirlsAlarm {
      * values before listing single days.
      */
     public static final int EVERYDAY_VALUE = 0x7F;
-    public static final int WEEKDAY_VALUE = 0x1F;
-    public static final int HOLIDAY_VALUE = 0x60;
+    public static final int WEEKDAY_VALUE = 0x3E;
+    public static final int HOLIDAY_VALUE = 0x41;
     public static final int NEVER_VALUE = 0x00;
     
     /**
