@@ -49,7 +49,6 @@ public class EditActivity extends ListActivity implements AdapterView.OnItemClic
 	/** 編集中の設定（行番号か上の定数） */
 	private int editItem;
 	private String[] voiceTypes;
-	private boolean[] dayFlags;
 	private EditText tweetText;
 
 	@Override
@@ -220,9 +219,8 @@ public class EditActivity extends ListActivity implements AdapterView.OnItemClic
 			case DefineGirlsAlarm.ALARM_REPEAT_INDEX:
 				if (which == DefineGirlsAlarm.REPEAT_DAY_OF_THE_WEEK_INDEX) {
 					editItem = DAYS;
-					dayFlags = alarmSettings.getCheckFlags();
 					new AlertDialog.Builder(this).setTitle(titles[DefineGirlsAlarm.ALARM_REPEAT_INDEX])
-							.setMultiChoiceItems(R.array.edit_days, dayFlags, null)
+							.setMultiChoiceItems(R.array.edit_days, alarmSettings.getCheckFlags(), null)
 							.setPositiveButton(android.R.string.ok, this).show();
 					return;
 				}
@@ -231,6 +229,10 @@ public class EditActivity extends ListActivity implements AdapterView.OnItemClic
 				break;
 			case DAYS:
 				// 選んだ曜日（日曜がビット0）をそのまま曜日として使う
+				boolean[] dayFlags = new boolean[7];
+				for (int i = 0; i < 7; i++) {
+					dayFlags[i] = ((AlertDialog) dialog).getListView().isItemChecked(i);
+				}
 				alarmSettings.setCheckFlag(dayFlags);
 				alarmSettings.commit();
 				alarmSettings.setDaysOfWeek(alarmSettings.getCheckFlagsInt());

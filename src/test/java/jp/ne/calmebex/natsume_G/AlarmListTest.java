@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
@@ -76,7 +78,12 @@ public class AlarmListTest {
 		shadowOf(edit.getListView()).performItemClick(DefineGirlsAlarm.ALARM_TIME_INDEX);
 		TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		dialog.updateTime(hour, minute);
+		ok(dialog);
+	}
+
+	private void ok(AlertDialog dialog) {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -139,6 +146,18 @@ public class AlarmListTest {
 		check(1).performClick();
 		assertFalse(new AlarmSettings(context, 1, 0).getAlarmOn());
 		assertEquals(0, alarms.getScheduledAlarms().size());
+	}
+
+	@Test
+	public void dayOfWeekRepeatStoresThePickedDays() {
+		EditActivity edit = edit(1);
+		choose(edit, DefineGirlsAlarm.ALARM_REPEAT_INDEX, DefineGirlsAlarm.REPEAT_DAY_OF_THE_WEEK_INDEX);
+		AlertDialog days = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(days).clickOnItem(1);
+		shadowOf(days).clickOnItem(3);
+		ok(days);
+		list.pause().resume();
+		assertEquals("一、三", text(1, R.id.alarm_row_days));
 	}
 
 	@Test
