@@ -10,7 +10,10 @@ import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.util.exception.AndEngineRuntimeException;
 
-/** A node of the scene tree: position (top left), size, colour, scale, z-index, tag, children, handlers, modifiers. */
+/**
+ * A node of the scene tree: position (top left), size, z-index, tag, children, update handlers and modifiers.
+ * Colour, alpha and scale are kept as set; nothing draws them.
+ */
 public class Entity {
 	private Entity mParent;
 	private final List<Entity> mChildren = new ArrayList<Entity>();
@@ -49,7 +52,6 @@ public class Entity {
 		return mParent != null && mParent.detachChild(this);
 	}
 
-	public Entity getParent() { return mParent; }
 	public int getChildCount() { return mChildren.size(); }
 	public Entity getChildByIndex(final int pIndex) { return mChildren.get(pIndex); }
 
@@ -61,7 +63,6 @@ public class Entity {
 	}
 
 	public void setZIndex(final int pZIndex) { mZIndex = pZIndex; }
-	public int getZIndex() { return mZIndex; }
 	public void setTag(final int pTag) { mTag = pTag; }
 	public int getTag() { return mTag; }
 
@@ -82,13 +83,8 @@ public class Entity {
 		mBlue = pBlue;
 	}
 
-	public float getRed() { return mRed; }
-	public float getGreen() { return mGreen; }
-	public float getBlue() { return mBlue; }
 	public void setAlpha(final float pAlpha) { mAlpha = pAlpha; }
-	public float getAlpha() { return mAlpha; }
 	public void setScale(final float pScale) { mScale = pScale; }
-	public float getScale() { return mScale; }
 
 	public void dispose() {
 		if (mDisposed) {

@@ -4,7 +4,7 @@ package org.andengine.opengl.texture;
 /** An image the engine keeps loaded through its TextureManager. */
 public abstract class Texture {
 	private final TextureManager mTextureManager;
-	protected final int mWidth, mHeight;
+	private final int mWidth, mHeight;
 
 	protected Texture(final TextureManager pTextureManager, final int pWidth, final int pHeight) {
 		mTextureManager = pTextureManager;

@@ -2,6 +2,8 @@ package jp.gr.teammoko.game.girlfriend.yandere;
 
 import android.view.View;
 
+import jp.basicinc.gamefeat.android.sdk.view.IconAdView;
+
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
@@ -33,14 +35,16 @@ public class GameStart {
 				camera.getWidth(), camera.getHeight(), scene.getBackground());
 		for (int i = 0; i < scene.getChildCount(); i++) {
 			Entity e = scene.getChildByIndex(i);
-			String what = e instanceof Sprite
-					? ((AssetBitmapTexture) ((Sprite) e).getTextureRegion().getTexture()).getAssetPath()
-					: "\"" + ((Text) e).getText() + "\"";
-			System.out.printf("  %-12s %-28s at (%.0f, %.0f) size %.0fx%.0f%n", e.getClass().getSimpleName(), what,
-					e.getX(), e.getY(), e.getWidth(), e.getHeight());
+			if (e instanceof Sprite) {
+				System.out.printf("  %-12s %-24s at (%.0f, %.0f) size %.0fx%.0f%n", e.getClass().getSimpleName(),
+						((AssetBitmapTexture) ((Sprite) e).getTextureRegion().getTexture()).getAssetPath(),
+						e.getX(), e.getY(), e.getWidth(), e.getHeight());
+			} else {
+				System.out.printf("  %-12s \"%s\" at (%.0f, %.0f)%n", "Text", ((Text) e).getText(), e.getX(), e.getY());
+			}
 		}
-		for (View ad : new View[] { activity.view1, activity.view2 }) {
-			System.out.println("  icon ad view: \"" + activity.view1.getText() + "\"" + (ad.getVisibility() == View.VISIBLE ? " (visible)" : " (hidden)"));
+		for (IconAdView ad : new IconAdView[] { activity.view1, activity.view2 }) {
+			System.out.println("  icon ad view: \"" + ad.getText() + "\"" + (ad.getVisibility() == View.VISIBLE ? " (visible)" : " (hidden)"));
 		}
 	}
 }
