@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -53,10 +52,6 @@ public class RingTest {
 		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)));
 		app = RuntimeEnvironment.getApplication();
 		alarms = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class));
-		// Robolectric registers the manifest's receivers only when it is given the manifest.
-		if (shadowOf(app).getRegisteredReceivers().stream().noneMatch(w -> w.broadcastReceiver instanceof AlarmAlert)) {
-			app.registerReceiver(new AlarmAlert(), new IntentFilter());
-		}
 	}
 
 	/** Alarm 1 switched on for minutesAhead from now, with the given snooze count. */
