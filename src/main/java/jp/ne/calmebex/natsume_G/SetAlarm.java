@@ -7,10 +7,12 @@ import android.content.Intent;
 
 import java.util.Calendar;
 
+import jp.ne.calmebex.girlsTweet.DataTwitterGeneralInfo;
+
 /**
  * Schedules and cancels the rings of the alarms with AlarmManager. A ring is a broadcast to
- * AlarmAlert typed with the alarm's preferences name, the same as the snooze's, so each alarm has
- * one pending ring.
+ * AlarmAlert typed with the alarm's preferences name, as the snooze's is; the snooze's also carries
+ * its request number, so each alarm has one pending ring and one pending snooze.
  */
 public class SetAlarm {
 
@@ -30,6 +32,9 @@ public class SetAlarm {
 
 			if (!alarmSettings.getAlarmOn()) {
 				am.cancel(sender);
+				// スヌーズも解除する
+				DataTwitterGeneralInfo.returnIntRequestForAlerm(intent, DefineGirlsAlarm.ALARM_PREFERENCES[alarmId]);
+				am.cancel(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 				return;
 			}
 

@@ -123,6 +123,16 @@ public class RingTest {
 	}
 
 	@Test
+	public void switchingOffInTheListCancelsAPendingSnooze() {
+		setOn(2, 3, 0);
+		click(ring(0), R.id.alarmnotifButton1);
+		GirlsAlarm list = Robolectric.buildActivity(GirlsAlarm.class).setup().get();
+		android.widget.ListView rows = (android.widget.ListView) list.findViewById(android.R.id.list);
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.alarm_row_check).performClick();
+		assertNull(alarms.peekNextScheduledAlarm());
+	}
+
+	@Test
 	public void backOffersSnoozeAndWakingKeepsWeekdayAlarm() {
 		setOn(-2, 5, DefineGirlsAlarm.WEEKDAY_VALUE);
 		long planned = alarms.peekNextScheduledAlarm().triggerAtTime;
