@@ -23,6 +23,8 @@ public class AlarmStart {
 	public void start() {
 		// The host's part: media info for the players' data sources.
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// The host's warnings of unclosed asset descriptors are left out of what the screen shows.
+		dalvik.system.CloseGuard.setEnabled(false);
 		GirlsAlarm activity = Robolectric.buildActivity(GirlsAlarm.class).setup().get();
 		System.out.println("== " + activity.getClass().getSimpleName() + " ==");
 		print(activity.getWindow().getDecorView(), "");

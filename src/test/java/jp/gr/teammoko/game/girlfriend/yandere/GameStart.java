@@ -28,6 +28,8 @@ public class GameStart {
 	public void start() {
 		// the host's part: media info for the MediaPlayer of the music
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// The host's warnings of unclosed asset descriptors are left out of what the screen shows.
+		dalvik.system.CloseGuard.setEnabled(false);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Scene scene = activity.getEngine().getScene();
 		Camera camera = activity.getEngine().getCamera();
