@@ -203,11 +203,7 @@ public class EditActivity extends ListActivity implements AdapterView.OnItemClic
 				if (on) {
 					List<String> types = new ArrayList<String>();
 					types.add("画像一致模式");
-					try {
-						types.addAll(GirlsVoices.getVoiceTypes(getContentResolver()));
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+					types.addAll(GirlsVoices.getVoiceTypes(getContentResolver()));
 					voiceTypes = types.toArray(new String[types.size()]);
 					choose(VOICE_TYPE, DefineGirlsAlarm.ALARM_MELODY_INDEX, voiceTypes,
 							types.indexOf(alarmSettings.getAlarmVoiceType()));
