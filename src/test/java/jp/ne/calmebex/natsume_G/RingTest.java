@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -76,13 +77,17 @@ public class RingTest {
 	 * stays scheduled at its first time.)
 	 */
 	private AlarmNotifActivity ring(int snoozeNum) {
+		return ringing(snoozeNum).get();
+	}
+
+	private ActivityController<AlarmNotifActivity> ringing(int snoozeNum) {
 		shadowOf(app).clearNextStartedActivities();
 		alarms.fireAlarm(alarms.getScheduledAlarms().stream().filter(a -> shadowOf(a.operation).getSavedIntent()
 				.getIntExtra("SNOOZE_NUM", -1) == snoozeNum).findFirst().get());
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals(AlarmNotifActivity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(AlarmNotifActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(AlarmNotifActivity.class, intent).setup();
 	}
 
 	private void click(AlarmNotifActivity ring, int button) {
@@ -152,6 +157,16 @@ public class RingTest {
 		assertEquals(planned, day.getTimeInMillis());
 		assertTrue(Arrays.asList(Calendar.MONDAY, Calendar.TUESDAY, Calendar.WEDNESDAY, Calendar.THURSDAY,
 				Calendar.FRIDAY).contains(day.get(Calendar.DAY_OF_WEEK)));
+	}
+
+	@Test
+	public void leavingTheSnoozeChoiceShowsSnoozing() {
+		setOn(2, 3, 0);
+		ActivityController<AlarmNotifActivity> ring = ringing(0);
+		ring.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ring.pause();
+		assertEquals(app.getString(R.string.status_message_suguoki2), text(ring.get(), R.id.AlarmTextView));
+		assertEquals("起床", text(ring.get(), R.id.alarmnotifButton1));
 	}
 
 	@Test
