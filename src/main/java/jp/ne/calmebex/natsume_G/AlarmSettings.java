@@ -450,7 +450,7 @@ public class AlarmSettings {
 	/**
 	 * 目覚ましの名前を返す 
 	 * */
-	private String getRingtoneUriName(Uri uri){
+	String getRingtoneUriName(Uri uri){
 		// This placeholder is returned when the ringtone lookup yields null or throws.
 		String name = "没有设定闹铃声。";
 		try{

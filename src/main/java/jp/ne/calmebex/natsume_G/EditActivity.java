@@ -5,6 +5,8 @@ import android.app.ListActivity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,8 +22,8 @@ import java.util.Map;
 /**
  * The edit screen of one alarm ("alarm_id"). Its rows are numbered by DefineGirlsAlarm's
  * ALARM_*_INDEX. A row with a second setting (voice type, snooze interval and count, vibration
- * pattern, tweet) asks for it once it is switched on. Every change is committed and the alarm is
- * scheduled again.
+ * pattern, tweet) asks for it once it is switched on; the voice switched off asks for the melody.
+ * Every change is committed and the alarm is scheduled again.
  */
 public class EditActivity extends ListActivity implements AdapterView.OnItemClickListener,
 		DialogInterface.OnClickListener, TimePickerDialog.OnTimeSetListener {
@@ -92,7 +94,7 @@ public class EditActivity extends ListActivity implements AdapterView.OnItemClic
 		values[DefineGirlsAlarm.ALARM_DISPLAY_TYPE_INDEX] = alarmSettings.getAlarmDisplayType();
 		values[DefineGirlsAlarm.ALARM_VOLUME_INDEX] = String.valueOf(alarmSettings.getAlarmVolume());
 		values[DefineGirlsAlarm.ALARM_MELODY_INDEX] = onOff(DefineGirlsAlarm.ALARM_MELODY_INDEX) + "  "
-				+ alarmSettings.getAlarmVoiceType();
+				+ (alarmSettings.getAlarmVoiceFlg() ? alarmSettings.getAlarmVoiceType() : alarmSettings.getAlarmMelodyName());
 		values[DefineGirlsAlarm.ALARM_REPEAT_INDEX] = alarmSettings.getDaysOfWeek().toString(this, true);
 		values[DefineGirlsAlarm.ALARM_SNOOZE_INDEX] = onOff(DefineGirlsAlarm.ALARM_SNOOZE_INDEX) + "  "
 				+ alarmSettings.getAlarmSnoozeInterval() + "分 × " + alarmSettings.getAlarmSnoozeRepeat();
@@ -207,6 +209,12 @@ public class EditActivity extends ListActivity implements AdapterView.OnItemClic
 					voiceTypes = types.toArray(new String[types.size()]);
 					choose(VOICE_TYPE, DefineGirlsAlarm.ALARM_MELODY_INDEX, voiceTypes,
 							types.indexOf(alarmSettings.getAlarmVoiceType()));
+				} else {
+					// 声がOFFなら目覚ましの曲を選ぶ
+					Intent picker = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
+					picker.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALARM);
+					picker.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, Uri.parse(alarmSettings.getAlarmMelodyUri()));
+					startActivityForResult(picker, DefineGirlsAlarm.ALARM_MELODY_INDEX);
 				}
 				break;
 			case VOICE_TYPE:
@@ -318,6 +326,7 @@ public class EditActivity extends ListActivity implements AdapterView.OnItemClic
 	}
 
 	/**
+	 * 曲を選んで戻った場合はその曲を保存する。
 	 * 表示モードの画面から戻った場合、画像選択モードなら各画面の画像を選ぶ画面を開く
 	 */
 	@Override
@@ -325,7 +334,14 @@ public class EditActivity extends ListActivity implements AdapterView.OnItemClic
 		try {
 			super.onActivityResult(requestCode, resultCode, data);
 
-			if (alarmSettings.getAlarmDisplayType().equals(DefineGirlsAlarm.DISP_MODE_USER_SELECT_STRING)) {
+			if (requestCode == DefineGirlsAlarm.ALARM_MELODY_INDEX) {
+				Uri melody = data == null ? null : (Uri) data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+				if (resultCode == RESULT_OK && melody != null) {
+					alarmSettings.setAlarmMelodyUri(melody.toString());
+					alarmSettings.setAlarmMelodyName(alarmSettings.getRingtoneUriName(melody));
+					store();
+				}
+			} else if (alarmSettings.getAlarmDisplayType().equals(DefineGirlsAlarm.DISP_MODE_USER_SELECT_STRING)) {
 				Intent intent = new Intent(this, DisplaySetListActivity.class);
 				intent.putExtra("alarm_id", alarmId);
 				intent.putExtra("alarm_mode", 0);

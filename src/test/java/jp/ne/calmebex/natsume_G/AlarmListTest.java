@@ -5,13 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
@@ -29,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -174,5 +183,42 @@ public class AlarmListTest {
 		ring = AlarmSettings.calculateNextAlarm(7, 30,
 				new DefineGirlsAlarm.DaysOfWeek(DefineGirlsAlarm.HOLIDAY_VALUE), friday.getTimeInMillis());
 		assertEquals(Calendar.SATURDAY, ring.get(Calendar.DAY_OF_WEEK));
+	}
+
+	@Test
+	public void voiceOffPicksTheMelody() {
+		// The host's media store, which names the tone
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+			public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+				MatrixCursor tones = new MatrixCursor(columns);
+				tones.newRow().add(MediaStore.MediaColumns.TITLE, "朝の曲");
+				return tones;
+			}
+			public boolean onCreate() { return true; }
+			public String getType(Uri uri) { return null; }
+			public Uri insert(Uri uri, ContentValues values) { return null; }
+			public int delete(Uri uri, String selection, String[] args) { return 0; }
+			public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+		});
+		EditActivity edit = edit(0);
+		String other = new AlarmSettings(context, 1, 0).getAlarmMelodyUri();
+		Uri tone = Uri.parse("content://media/internal/audio/media/7");
+		choose(edit, DefineGirlsAlarm.ALARM_MELODY_INDEX, 1);
+		Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+		assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());
+		assertEquals(RingtoneManager.TYPE_ALARM, picker.getIntExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, -1));
+		shadowOf(edit).receiveResult(picker, Activity.RESULT_CANCELED, null);
+		assertEquals(other, new AlarmSettings(context, 0, 0).getAlarmMelodyUri());
+
+		shadowOf(edit).receiveResult(picker, Activity.RESULT_OK,
+				new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
+		AlarmSettings settings = new AlarmSettings(context, 0, 0);
+		assertEquals(tone.toString(), settings.getAlarmMelodyUri());
+		assertEquals("朝の曲", settings.getAlarmMelodyName());
+		ListView rows = edit.getListView();
+		assertEquals(context.getResources().getStringArray(R.array.edit_onoff)[1] + "  朝の曲",
+				((TextView) rows.getAdapter().getView(DefineGirlsAlarm.ALARM_MELODY_INDEX, null, rows)
+						.findViewById(android.R.id.text2)).getText().toString());
+		assertEquals(other, new AlarmSettings(context, 1, 0).getAlarmMelodyUri());
 	}
 }
