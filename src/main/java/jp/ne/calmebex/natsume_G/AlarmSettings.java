@@ -183,7 +183,7 @@ public class AlarmSettings {
     }
     
     public String getAlarmMelodyName(){
-    	String alarmMerodyName =  alarmPref.getString(ALARM_MELODY_NAME,DEFAULT_ALARM_VOICE_TYPE);
+    	String alarmMerodyName =  alarmPref.getString(ALARM_MELODY_NAME,DEFAULT_ALARM_MELODY_NAME);
     	return alarmMerodyName;
     }
     public void setAlarmMelodyName(String alarmMerodyName){

@@ -90,6 +90,7 @@ public class GirlsAlarm extends ListActivity implements AdapterView.OnItemClickL
 			AssetFileDescriptor fileDescriptor = GirlsAlarm.this.getAssets().openFd("voice/goodNight.mp3"); // 資源ファイルのパス
 			player.setDataSource(fileDescriptor.getFileDescriptor(),
 					fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+			fileDescriptor.close();
 			player.prepare();
 			mAdapter.player = player;
 
@@ -174,6 +175,12 @@ public class GirlsAlarm extends ListActivity implements AdapterView.OnItemClickL
 
 			e.printStackTrace();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		player.release();
 	}
 
 	/**

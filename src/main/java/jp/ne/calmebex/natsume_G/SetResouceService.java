@@ -192,9 +192,9 @@ public class SetResouceService extends Service {
 							voiceFinleName = GirlsDataProvider.getVoiceFileName(getApplicationContext(), voiceFinleName);
 							break;
 						default:
-							// For an out-of-range ring count, the voice follows the A0 choice. The
-							// image for that case came from girldata.name0.
-							voiceFinleName = alarmSettings.getAlarmDisplayA0()== null ? "chara_img_21.png" :alarmSettings.getAlarmDisplayA0();
+							// For an out-of-range ring count, the voice follows girldata.name0, the
+							// image shown for that case.
+							voiceFinleName = girldata.name0;
 							voiceFinleName = GirlsDataProvider.getVoiceFileName(getApplicationContext(), voiceFinleName);
 							break;
 						}

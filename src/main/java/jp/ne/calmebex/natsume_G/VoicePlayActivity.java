@@ -143,6 +143,7 @@ public class VoicePlayActivity extends Activity {
 	    			// An asset descriptor points into the packaged file, so the offset and length
 	    			// are needed to read only this clip.
 	    			player.setDataSource(fileDescriptor.getFileDescriptor(),fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+	    			fileDescriptor.close();
 	    		} catch (IOException e) {
 	    			e.printStackTrace();
 	    		}
@@ -182,6 +183,7 @@ public class VoicePlayActivity extends Activity {
     protected void onDestroy() {
     	super.onDestroy();
     	player.stop();		//アプリ終了時に音楽がならないように。
+    	player.release();
     }
 
     class AdapterEx extends BaseAdapter{

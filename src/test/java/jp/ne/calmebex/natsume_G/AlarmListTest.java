@@ -209,14 +209,17 @@ public class AlarmListTest {
 		assertEquals(RingtoneManager.TYPE_ALARM, picker.getIntExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, -1));
 		shadowOf(edit).receiveResult(picker, Activity.RESULT_CANCELED, null);
 		assertEquals(other, new AlarmSettings(context, 0, 0).getAlarmMelodyUri());
+		String off = context.getResources().getStringArray(R.array.edit_onoff)[1];
+		ListView rows = edit.getListView();
+		assertEquals(off + "  没有设定闹铃声。", ((TextView) rows.getAdapter()
+				.getView(DefineGirlsAlarm.ALARM_MELODY_INDEX, null, rows).findViewById(android.R.id.text2)).getText().toString());
 
 		shadowOf(edit).receiveResult(picker, Activity.RESULT_OK,
 				new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
 		AlarmSettings settings = new AlarmSettings(context, 0, 0);
 		assertEquals(tone.toString(), settings.getAlarmMelodyUri());
 		assertEquals("朝の曲", settings.getAlarmMelodyName());
-		ListView rows = edit.getListView();
-		assertEquals(context.getResources().getStringArray(R.array.edit_onoff)[1] + "  朝の曲",
+		assertEquals(off + "  朝の曲",
 				((TextView) rows.getAdapter().getView(DefineGirlsAlarm.ALARM_MELODY_INDEX, null, rows)
 						.findViewById(android.R.id.text2)).getText().toString());
 		assertEquals(other, new AlarmSettings(context, 1, 0).getAlarmMelodyUri());
