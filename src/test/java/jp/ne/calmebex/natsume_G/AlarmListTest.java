@@ -90,6 +90,12 @@ public class AlarmListTest {
 		ok(dialog);
 	}
 
+	private String melodyRow(EditActivity edit) {
+		ListView rows = edit.getListView();
+		return ((TextView) rows.getAdapter().getView(DefineGirlsAlarm.ALARM_MELODY_INDEX, null, rows)
+				.findViewById(android.R.id.text2)).getText().toString();
+	}
+
 	private void ok(AlertDialog dialog) {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -210,18 +216,14 @@ public class AlarmListTest {
 		shadowOf(edit).receiveResult(picker, Activity.RESULT_CANCELED, null);
 		assertEquals(other, new AlarmSettings(context, 0, 0).getAlarmMelodyUri());
 		String off = context.getResources().getStringArray(R.array.edit_onoff)[1];
-		ListView rows = edit.getListView();
-		assertEquals(off + "  没有设定闹铃声。", ((TextView) rows.getAdapter()
-				.getView(DefineGirlsAlarm.ALARM_MELODY_INDEX, null, rows).findViewById(android.R.id.text2)).getText().toString());
+		assertEquals(off + "  没有设定闹铃声。", melodyRow(edit));
 
 		shadowOf(edit).receiveResult(picker, Activity.RESULT_OK,
 				new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
 		AlarmSettings settings = new AlarmSettings(context, 0, 0);
 		assertEquals(tone.toString(), settings.getAlarmMelodyUri());
 		assertEquals("朝の曲", settings.getAlarmMelodyName());
-		assertEquals(off + "  朝の曲",
-				((TextView) rows.getAdapter().getView(DefineGirlsAlarm.ALARM_MELODY_INDEX, null, rows)
-						.findViewById(android.R.id.text2)).getText().toString());
+		assertEquals(off + "  朝の曲", melodyRow(edit));
 		assertEquals(other, new AlarmSettings(context, 1, 0).getAlarmMelodyUri());
 	}
 }
