@@ -123,11 +123,8 @@ public class AlarmNotifActivity extends Activity implements Runnable{
             Button mbutton2 = (Button)findViewById(R.id.alarmnotifButton2);
             rainbowCountFlg = true;
 
-            countBooleanArray = null;
             // One slot per gauge stage, 0..11, all starting false.
             countBooleanArray = new boolean[12];
-            for(boolean tempValues : countBooleanArray){
-            }
             alarmNotifyStauts = INIT_STATUS;
             FrameLayout mFrameLayout = (FrameLayout)findViewById(R.id.FrameLayoutAlarmNotif);
 
@@ -206,11 +203,11 @@ public class AlarmNotifActivity extends Activity implements Runnable{
         				}
         				String mSuguOki = getString(R.string.picture_sugo_oki_suugoki);
         				if(suguOkiValue == "0.0"){
-        					mSuguOki += (0);
+        					mSuguOki += 0;
         				}else{
-        					mSuguOki += (suguOkiValue);
+        					mSuguOki += suguOkiValue;
         				}
-        				mSuguOki += (getString(R.string.picture_sugo_oki_jikan));
+        				mSuguOki += getString(R.string.picture_sugo_oki_jikan);
             			intent.putExtra("SuguOki", mSuguOki);
                 		alarmNotifyStauts = SNOOZE_SELECTED_STATUS;
                 		SetAlarm.setNextAlarm(getApplicationContext(),alarmId);
@@ -237,11 +234,11 @@ public class AlarmNotifActivity extends Activity implements Runnable{
                 				}
                 				String mSuguOki = getString(R.string.picture_sugo_oki_suugoki);
                 				if(suguOkiValue == "0.0"){
-                					mSuguOki += (0);
+                					mSuguOki += 0;
                 				}else{
-                					mSuguOki += (suguOkiValue);
+                					mSuguOki += suguOkiValue;
                 				}
-                				mSuguOki += (getString(R.string.picture_sugo_oki_jikan));
+                				mSuguOki += getString(R.string.picture_sugo_oki_jikan);
                     			intent.putExtra("SuguOki", mSuguOki);
                         		startActivity(intent);
 
@@ -265,11 +262,11 @@ public class AlarmNotifActivity extends Activity implements Runnable{
                 				}
                 				String mSuguOki = getString(R.string.picture_sugo_oki_suugoki);
                 				if(suguOkiValue == "0.0"){
-                					mSuguOki += (0);
+                					mSuguOki += 0;
                 				}else{
-                					mSuguOki += (suguOkiValue);
+                					mSuguOki += suguOkiValue;
                 				}
-                				mSuguOki += (getString(R.string.picture_sugo_oki_jikan));
+                				mSuguOki += getString(R.string.picture_sugo_oki_jikan);
                     			intent.putExtra("SuguOki", mSuguOki);
                         		startActivity(intent);
                     			finish();
@@ -367,12 +364,12 @@ public class AlarmNotifActivity extends Activity implements Runnable{
 		intent.putExtra("AlarmId",alarmId);
 		String mSuguOki = getString(R.string.picture_sugo_oki_suugoki);
 		if(suguOkiValue == "0.0"){
-			mSuguOki += (0);
+			mSuguOki += 0;
 		}else{
-			mSuguOki += (suguOkiValue);
+			mSuguOki += suguOkiValue;
 		}
 
-		mSuguOki += (getString(R.string.picture_sugo_oki_jikan));
+		mSuguOki += getString(R.string.picture_sugo_oki_jikan);
 		intent.putExtra("SuguOki", mSuguOki);
 		startActivity(intent);
 		SetAlarm.setNextAlarm(this,alarmId);
@@ -413,15 +410,13 @@ public class AlarmNotifActivity extends Activity implements Runnable{
 				Bundle tempBundle, int alarmId
 		){
 		try{
-			String tempString = tempBundle.getString("KEY_STRING_TWEET_RESTART_MESSAGE");
-			long tempLong = DataTwitterGeneralInfo.LONG_TIME_DELAY_FIRST_TWEET_MESSAGE_VALUE;
 
 			Intent intent = new Intent("jp.ne.calmebex.natsume_G.ALARM_ALERT_TWEET_RESTART_MESSAGE_ACTION");
 			intent.setClass(getApplicationContext(), AlarmTweetReStartReceiver.class);
 			intent.setType(DefineGirlsAlarm.ALARM_PREFERENCES[alarmId]);
 
 			intent.putExtra("KEY_STRING_ALARM_ALERT_TWEET_RESTART_MESSAGE"
-					, tempString);
+					, tempBundle.getString("KEY_STRING_TWEET_RESTART_MESSAGE"));
 			intent.putExtra("KEY_INTEGER_TWEET_RESTART_COUNT"
 					, 0
 			);
@@ -432,10 +427,8 @@ public class AlarmNotifActivity extends Activity implements Runnable{
 					getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			AlarmManager am = (AlarmManager)getApplicationContext().getSystemService(Context.ALARM_SERVICE);
-			long now =  System.currentTimeMillis();
-			now = now + 1;
-			now = now + tempLong;
-			am.set(AlarmManager.RTC, now, sender);
+			am.set(AlarmManager.RTC, System.currentTimeMillis() + 1
+					+ DataTwitterGeneralInfo.LONG_TIME_DELAY_FIRST_TWEET_MESSAGE_VALUE, sender);
 
 		}catch(Exception e){
 			e.printStackTrace();
@@ -447,25 +440,24 @@ public class AlarmNotifActivity extends Activity implements Runnable{
 	 * still false. A max above 12 throws unless a false slot is found first.
 	 */
 	private boolean checkCountBooleanArray(int tempCountMax){
-    	boolean tempBoolean = false;
-    	for(int count = 0;count < tempCountMax;count++){
-    		if(count != 1){
+    	for(int i = 0;i < tempCountMax;i++){
+    		if(i != 1){
     			if(countBooleanArray == null){
         			return true;
-        		}else if(countBooleanArray[count] == false){
+        		}else if(countBooleanArray[i] == false){
         			return true;
             	}
     		}
     	}
-    	return tempBoolean;
+    	return false;
     }
 
 	/**
 	 * Marks slots [0, tempCountMax) as reached. The array must be non-null and the max at most 12.
 	 */
 	private void fillCountBooleanArray(int tempCountMax){
-    	for(int count = 0;count < tempCountMax;count++){
-    		countBooleanArray[count] = true;
+    	for(int i = 0;i < tempCountMax;i++){
+    		countBooleanArray[i] = true;
     	}
     }
 
@@ -630,10 +622,10 @@ public class AlarmNotifActivity extends Activity implements Runnable{
         	}
         }
         @Override
-        protected Integer doInBackground(Integer... ProgramID){
+        protected Integer doInBackground(Integer... alarmIds){
 
     	   try{
-    		   accessTweetSite(ProgramID[0]);
+    		   accessTweetSite(alarmIds[0]);
     	   }catch(TwitterException e){
     		   e.printStackTrace();
     	   }
@@ -661,11 +653,11 @@ public class AlarmNotifActivity extends Activity implements Runnable{
 
 
     			if(ttlSnooze > snooze_num){
-    				while (tempcount <= (int)((DataTwitterGeneralInfo.TOAST_COUNT_TOTAL_VALUE))) {
+    				while (tempcount <= DataTwitterGeneralInfo.TOAST_COUNT_TOTAL_VALUE) {
     					try {
     						// Passed value is snooze_num times the count; snooze 2 at count 5
     						// gives 10.
-    						int tempSec10 = (int)snooze_num * (int)tempcount;
+    						int tempSec10 = snooze_num * tempcount;
     						DataTwitterGeneralInfo.tenSecondCheckTwitterPreferences(tempSec10,
     								alarmSettings.getAlarmStartTime(),
     								alarmId
@@ -694,7 +686,7 @@ public class AlarmNotifActivity extends Activity implements Runnable{
     					}
     				}
     			}else{
-					while (tempcount <= (int)((DataTwitterGeneralInfo.TOAST_COUNT_TOTAL_VALUE))) {
+					while (tempcount <= DataTwitterGeneralInfo.TOAST_COUNT_TOTAL_VALUE) {
 						try {
 							Thread.sleep(DataTwitterGeneralInfo.TOAST_TIMER_HALF_TIME_VALUE*snooze_num);
 							tempcount += 1;
@@ -718,10 +710,10 @@ public class AlarmNotifActivity extends Activity implements Runnable{
 
     			if(alarmSettings.getAlarmSnoozeOn()){
     				if(alarmSettings.getAlarmSnoozeRepeat() > 1){
-    					int tempcount = (int)Math.round(DataTwitterGeneralInfo.TOAST_COUNT_TOTAL_VALUE / 2);
-    					while (tempcount <= (int)((DataTwitterGeneralInfo.TOAST_COUNT_TOTAL_VALUE))) {
+    					int tempcount = Math.round(DataTwitterGeneralInfo.TOAST_COUNT_TOTAL_VALUE / 2);
+    					while (tempcount <= DataTwitterGeneralInfo.TOAST_COUNT_TOTAL_VALUE) {
     						try {
-    							int tempSec10 = (int)snooze_num * (int)tempcount;
+    							int tempSec10 = snooze_num * tempcount;
     							DataTwitterGeneralInfo.tenSecondCheckTwitterPreferences(tempSec10,
     									alarmSettings.getAlarmStartTime(),
     									alarmId
@@ -745,8 +737,8 @@ public class AlarmNotifActivity extends Activity implements Runnable{
     					}
     				}
 				else {
-					int tempcount = (int) (1);
-					while (tempcount <= (int)(DataTwitterGeneralInfo.TOAST_COUNT_TOTAL_VALUE)) {
+					int tempcount = 1;
+					while (tempcount <= DataTwitterGeneralInfo.TOAST_COUNT_TOTAL_VALUE) {
 						try {
 							if(alarmSettings.getAlarmRepeatOn()){
 								Thread.sleep(DataTwitterGeneralInfo.TOAST_TIMER_HALF_TIME_VALUE);
@@ -755,7 +747,7 @@ public class AlarmNotifActivity extends Activity implements Runnable{
 								if((tempcount == (DataTwitterGeneralInfo.TOAST_COUNT_TOTAL_VALUE / 2)) ||
 										(tempcount == (DataTwitterGeneralInfo.TOAST_COUNT_TOTAL_VALUE / 2) + 1)){}
 								else{
-									int tempSec10 = (int)snooze_num * (int)tempcount;
+									int tempSec10 = snooze_num * tempcount;
 									DataTwitterGeneralInfo.tenSecondCheckTwitterPreferences(tempSec10,
 											alarmSettings.getAlarmStartTime(),
 											alarmId
@@ -763,7 +755,7 @@ public class AlarmNotifActivity extends Activity implements Runnable{
 								}
 							}else{
 								Thread.sleep(DataTwitterGeneralInfo.TOAST_TIMER_HALF_TIME_VALUE);
-								int tempSec10 = (int)snooze_num * (int)tempcount;
+								int tempSec10 = snooze_num * tempcount;
 								DataTwitterGeneralInfo.tenSecondCheckTwitterPreferences(tempSec10,
 										alarmSettings.getAlarmStartTime(),
 										alarmId
@@ -850,33 +842,29 @@ public class AlarmNotifActivity extends Activity implements Runnable{
     	String hh;
 		// Fields are zero-padded to two digits; 7:05 becomes "07:05".
 		if(cal.get(Calendar.HOUR_OF_DAY) < 10){
-			String temp = String.valueOf(0);
-			hh =  temp + (String.valueOf(cal.get(Calendar.HOUR_OF_DAY)));
+			hh = "0" + String.valueOf(cal.get(Calendar.HOUR_OF_DAY));
 		}else{
-			hh = (String.valueOf(cal.get(Calendar.HOUR_OF_DAY)));
+			hh = String.valueOf(cal.get(Calendar.HOUR_OF_DAY));
 		}
 
     	String mm;
 		if(cal.get(Calendar.MINUTE) < 10){
-			String temp = String.valueOf(0);
-			mm =  temp + (String.valueOf(cal.get(Calendar.MINUTE)));
+			mm = "0" + String.valueOf(cal.get(Calendar.MINUTE));
 		}else{
-			mm = (String.valueOf(cal.get(Calendar.MINUTE)));
+			mm = String.valueOf(cal.get(Calendar.MINUTE));
 		}
 		String yoteihh;
 		if(alarmSettings.getHour() < 10){
-			String temp = String.valueOf(0);
-			yoteihh =  temp + (String.valueOf(alarmSettings.getHour()));
+			yoteihh = "0" + String.valueOf(alarmSettings.getHour());
 		}else{
-			yoteihh = (String.valueOf(alarmSettings.getHour()));
+			yoteihh = String.valueOf(alarmSettings.getHour());
 		}
 
 		String yoteimm;
 		if(alarmSettings.getMinutes() < 10){
-			String temp1 = String.valueOf(0);
-			yoteimm = temp1 + (String.valueOf(alarmSettings.getMinutes()));
+			yoteimm = "0" + String.valueOf(alarmSettings.getMinutes());
 		}else{
-			yoteimm = (String.valueOf(alarmSettings.getMinutes()));
+			yoteimm = String.valueOf(alarmSettings.getMinutes());
 		}
 		if(twitterRainbowFlg){
 
@@ -929,9 +917,6 @@ public class AlarmNotifActivity extends Activity implements Runnable{
     			GirlsAlarmWakeLock.acquireKeyguardLock(this);
             }
 
-	        if (alarmSettings != null){
-	    		alarmSettings = null;
-	    	}
 	        alarmSettings = new AlarmSettings(this, alarmId, 0);
 
     		// Once snooze_num reaches the repeat count, no snooze option is offered. With repeat 3
@@ -985,10 +970,6 @@ public class AlarmNotifActivity extends Activity implements Runnable{
 
     			}else{
     				countBooleanArray[1] = false;
-
-    				if(false){
-    					gageImageView(gageSwitch);
-    				}
     			}
 
     		}else{
@@ -1046,12 +1027,6 @@ public class AlarmNotifActivity extends Activity implements Runnable{
                 String type = alarmSettings.getAlarmDisplayType();
                 girldata = GirlsDatas.getGirlsData(getContentResolver(), "type='" + type + "'");
 
-
-                            BitmapFactory.Options options= new BitmapFactory.Options();
-
-                            options.inJustDecodeBounds = false;
-                            options.inPurgeable = true;
-
                             drawGirl();
 
                             SharedPreferences.Editor prefEditor = data.edit();
@@ -1059,7 +1034,7 @@ public class AlarmNotifActivity extends Activity implements Runnable{
                             prefEditor.commit();
 
                             aaManager = new AlertAlarmManager(this, alarmId);
-                            aaManager.alertAlarm(30000L);
+                            aaManager.alertAlarm(DefineGirlsAlarm.DEFAULT_ALERT_LENGTH);
 
 	                   createPopUpView();
             	}
@@ -1079,12 +1054,6 @@ public class AlarmNotifActivity extends Activity implements Runnable{
 	                    String type = alarmSettings.getAlarmDisplayType();
 	                    girldata = GirlsDatas.getGirlsData(getContentResolver(), "type='" + type + "'");
 
-
-                                BitmapFactory.Options options = new BitmapFactory.Options();
-
-                                options.inJustDecodeBounds = false;
-                                options.inPurgeable = true;
-
                                 drawGirl();
 
                                 SharedPreferences.Editor prefEditor = data.edit();
@@ -1093,7 +1062,7 @@ public class AlarmNotifActivity extends Activity implements Runnable{
 
 
 	                        aaManager = new AlertAlarmManager(this, alarmId);
-	                        aaManager.alertAlarm(30000L);
+	                        aaManager.alertAlarm(DefineGirlsAlarm.DEFAULT_ALERT_LENGTH);
 
 	                    alarmNotifyStauts = INIT_STATUS;
 
@@ -1132,12 +1101,12 @@ public class AlarmNotifActivity extends Activity implements Runnable{
     private void setResouce(int alarmId, int snooze_num){
 
     	try{
-        	String pathFilename1 = new String("data/");
+        	String pathFilename1 = "data/";
 
-        	String pathFilename2 = new String("data/");
+        	String pathFilename2 = "data/";
         	InputStream is1, is2;
         	AssetManager m_assets = this.getAssets();
-	        String pathFilenameVoice = new String("voice/");
+	        String pathFilenameVoice = "voice/";
 	        String alarmImageFileName = null;
 
         	AlarmSettings alarmSettings = new AlarmSettings(this, alarmId, 0);
@@ -1422,10 +1391,8 @@ public class AlarmNotifActivity extends Activity implements Runnable{
     	@Override
     	public void run() {
     		try{
-    			int tempInt = gageId;
-    			gageImageView(tempInt);
-    			tempInt += 1;
-    			gageId = tempInt;
+    			gageImageView(gageId);
+    			gageId += 1;
     			if(gageId <= 11){
     				countBooleanArray[gageId] = true;
     			}else{
@@ -1462,12 +1429,9 @@ public class AlarmNotifActivity extends Activity implements Runnable{
   	}
 
   	private long gageTimeSetting(long snoozeCmpMsec, int gageSet){
-  		long snoozeRestMsec;
     	// Time left until the next stage boundary. Example: gageTime 180000 at stage 4 with 600000
     	// ms snoozed gives 720000 - 600000 = 120000 ms.
-    	snoozeRestMsec = (gageTime * gageSet) - snoozeCmpMsec;
-
-  		return snoozeRestMsec;
+  		return (gageTime * gageSet) - snoozeCmpMsec;
   	}
 
   	private Handler gageHandler = new Handler();
@@ -1494,10 +1458,7 @@ public class AlarmNotifActivity extends Activity implements Runnable{
 		        gageHandler.removeCallbacks(mRunService);
 		        gageId = 1;
 
-	            countBooleanArray = null;
 	            countBooleanArray = new boolean[12];
-	            for(boolean tempValues : countBooleanArray){
-	            }
 			}
 		}catch(Exception e){
     		e.printStackTrace();
@@ -1528,11 +1489,11 @@ public class AlarmNotifActivity extends Activity implements Runnable{
 		    				suguOkiValue = getsuguOkiValue(alarmId);
 		    				String mSuguOki = getString(R.string.picture_sugo_oki_suugoki);
 		    				if(suguOkiValue == "0.0"){
-		    					mSuguOki += (0);
+		    					mSuguOki += 0;
 		    				}else{
-		    					mSuguOki += (suguOkiValue);
+		    					mSuguOki += suguOkiValue;
 		    				}
-		    				mSuguOki += (getString(R.string.picture_sugo_oki_jikan));
+		    				mSuguOki += getString(R.string.picture_sugo_oki_jikan);
 		        			intent.putExtra("SuguOki", mSuguOki);
 			                startActivity(intent);
 
@@ -1582,11 +1543,11 @@ public class AlarmNotifActivity extends Activity implements Runnable{
 
 		        				String mSuguOki = getString(R.string.picture_sugo_oki_suugoki);
 		        				if(suguOkiValue == "0.0"){
-		        					mSuguOki += (0);
+		        					mSuguOki += 0;
 		        				}else{
-		        					mSuguOki += (suguOkiValue);
+		        					mSuguOki += suguOkiValue;
 		        				}
-		        				mSuguOki += (getString(R.string.picture_sugo_oki_jikan));
+		        				mSuguOki += getString(R.string.picture_sugo_oki_jikan);
 		            			intent.putExtra("SuguOki", mSuguOki);
                         		startActivity(intent);
                             	SetAlarm.setNextAlarm(this,alarmId);
