@@ -65,10 +65,7 @@ public class AlarmSettings {
     private static final String DEFAULT_TWITTER_TWEET = null;
 	static final String M12 = "h:mm aa";
     static final String M24 = "kk:mm";
-    /**
-     * The default repeat value 4 equals DefineGirlsAlarm.REPEAT_NEVER_INDEX.
-     */
-    private static final int DEFAULT_ALARM_REPEAT = 4;
+    private static final int DEFAULT_ALARM_REPEAT = DefineGirlsAlarm.REPEAT_NEVER_INDEX;
     private static final int DEFAULT_CHECK_FLAG = 0;
     private static final boolean DEFAULT_ALARM_SNOOZE_ON = true;
     private static final int DEFAULT_SNOOZE_INTERVAL = 5;
@@ -175,16 +172,14 @@ public class AlarmSettings {
     public String getAlarmMelodyUri(){
     	// The default argument is evaluated before the lookup, so every call queries
     	// RingtoneManager even when a URI is already stored.
-    	String alarmMerodyUri =  alarmPref.getString(ALARM_MELODY_URI,getDefaultAlarm().toString());
-    	return alarmMerodyUri;
+    	return alarmPref.getString(ALARM_MELODY_URI,getDefaultAlarm().toString());
     }
     public void setAlarmMelodyUri(String alarmMerodyUri){
     	prefEditor.putString(ALARM_MELODY_URI,alarmMerodyUri);
     }
     
     public String getAlarmMelodyName(){
-    	String alarmMerodyName =  alarmPref.getString(ALARM_MELODY_NAME,DEFAULT_ALARM_MELODY_NAME);
-    	return alarmMerodyName;
+    	return alarmPref.getString(ALARM_MELODY_NAME,DEFAULT_ALARM_MELODY_NAME);
     }
     public void setAlarmMelodyName(String alarmMerodyName){
     	prefEditor.putString(ALARM_MELODY_NAME,alarmMerodyName);
@@ -216,12 +211,12 @@ public class AlarmSettings {
      */
     public boolean[] getCheckFlags(){
 
-    	DefineGirlsAlarm.DaysOfWeek daysOfWeek = new DefineGirlsAlarm.DaysOfWeek(alarmPref.getInt(DAY_OF_THE_WEEK_CHECKED_FLAGS, 0));
+    	DefineGirlsAlarm.DaysOfWeek daysOfWeek = new DefineGirlsAlarm.DaysOfWeek(alarmPref.getInt(DAY_OF_THE_WEEK_CHECKED_FLAGS, DEFAULT_CHECK_FLAG));
     	return daysOfWeek.getBooleanArray();
     }
     public int getCheckFlagsInt(){
 
-    	return alarmPref.getInt(DAY_OF_THE_WEEK_CHECKED_FLAGS, 0);
+    	return alarmPref.getInt(DAY_OF_THE_WEEK_CHECKED_FLAGS, DEFAULT_CHECK_FLAG);
     }
     /**
      * chk_flag needs at least 7 entries or the loop throws ArrayIndexOutOfBoundsException. Entry i
@@ -332,81 +327,70 @@ public class AlarmSettings {
     }
     
     public String getAlarmDisplayType(){
-    	String alarmDisplayType =  alarmPref.getString(ALARM_DISPLAY_TYPE,DEFAULT_ALARM_DISPLAY_TYPE);
-    	return alarmDisplayType;
+    	return alarmPref.getString(ALARM_DISPLAY_TYPE,DEFAULT_ALARM_DISPLAY_TYPE);
     }
     public void setAlarmDisplayType(String alarmDisplayType){
     	prefEditor.putString(ALARM_DISPLAY_TYPE,alarmDisplayType);
     }
     
     public String getAlarmDisplayA0(){
-    	String alarmDisplayType =  alarmPref.getString(ALARM_DISPLAY_A0, DEFAULT_ALARM_DISPLAY_A0);
-    	
-    	return 	alarmDisplayType;
+    	return alarmPref.getString(ALARM_DISPLAY_A0, DEFAULT_ALARM_DISPLAY_A0);
     }
     public void setAlarmDisplayA0(String alarmDisplayType){
     	prefEditor.putString(ALARM_DISPLAY_A0,alarmDisplayType);
     }
     
     public String getAlarmDisplayA1(){
-    	String alarmDisplayType =  alarmPref.getString(ALARM_DISPLAY_A1, DEFAULT_ALARM_DISPLAY_A1);
-    	return 	alarmDisplayType;
+    	return alarmPref.getString(ALARM_DISPLAY_A1, DEFAULT_ALARM_DISPLAY_A1);
     }
     public void setAlarmDisplayA1(String alarmDisplayType){
     	prefEditor.putString(ALARM_DISPLAY_A1,alarmDisplayType);
     }
     
     public String getAlarmDisplayA2(){
-    	String alarmDisplayType =  alarmPref.getString(ALARM_DISPLAY_A2, DEFAULT_ALARM_DISPLAY_A2);
-    	return 	alarmDisplayType;
+    	return alarmPref.getString(ALARM_DISPLAY_A2, DEFAULT_ALARM_DISPLAY_A2);
     }
     public void setAlarmDisplayA2(String alarmDisplayType){
     	prefEditor.putString(ALARM_DISPLAY_A2,alarmDisplayType);
     }
     
     public String getAlarmDisplayA3(){
-    	String alarmDisplayType =  alarmPref.getString(ALARM_DISPLAY_A3, DEFAULT_ALARM_DISPLAY_A3);
-    	return 	alarmDisplayType;
+    	return alarmPref.getString(ALARM_DISPLAY_A3, DEFAULT_ALARM_DISPLAY_A3);
     }
     public void setAlarmDisplayA3(String alarmDisplayType){
     	prefEditor.putString(ALARM_DISPLAY_A3,alarmDisplayType);
     }
     
     public String getAlarmDisplayA4(){
-    	String alarmDisplayType =  alarmPref.getString(ALARM_DISPLAY_A4, DEFAULT_ALARM_DISPLAY_A4);
-    	return 	alarmDisplayType;
+    	return alarmPref.getString(ALARM_DISPLAY_A4, DEFAULT_ALARM_DISPLAY_A4);
     }
     public void setAlarmDisplayA4(String alarmDisplayType){
     	prefEditor.putString(ALARM_DISPLAY_A4,alarmDisplayType);
     }
     
     public String getAlarmDisplayA5(){
-    	String alarmDisplayType =  alarmPref.getString(ALARM_DISPLAY_A5, DEFAULT_ALARM_DISPLAY_A5);
-    	return 	alarmDisplayType;
+    	return alarmPref.getString(ALARM_DISPLAY_A5, DEFAULT_ALARM_DISPLAY_A5);
     }
     public void setAlarmDisplayA5(String alarmDisplayType){
     	prefEditor.putString(ALARM_DISPLAY_A5,alarmDisplayType);
     }
     
     public String getAlarmDisplayA6(){
-    	String alarmDisplayType =  alarmPref.getString(ALARM_DISPLAY_A6, DEFAULT_ALARM_DISPLAY_A6);
-    	return 	alarmDisplayType;
+    	return alarmPref.getString(ALARM_DISPLAY_A6, DEFAULT_ALARM_DISPLAY_A6);
     }
     public void setAlarmDisplayA6(String alarmDisplayType){
     	prefEditor.putString(ALARM_DISPLAY_A6,alarmDisplayType);
     }
     
     public String getAlarmVoiceType(){
-    	String alarmVoiceType =  alarmPref.getString(ALARM_VOICE_TYPE, DEFAULT_ALARM_VOICE_TYPE);
-    	return alarmVoiceType;
+    	return alarmPref.getString(ALARM_VOICE_TYPE, DEFAULT_ALARM_VOICE_TYPE);
     }
     public void setAlarmVoiceType(String alarmVoiceType){
     	prefEditor.putString(ALARM_VOICE_TYPE,alarmVoiceType);
     }
     
     public boolean getAlarmVoiceFlg(){
-    	boolean alarmVoiceFlg =  alarmPref.getBoolean(ALARM_VOICE_FLG, DEFAULT_ALARM_VOICE_FLG);
-    	return alarmVoiceFlg;
+    	return alarmPref.getBoolean(ALARM_VOICE_FLG, DEFAULT_ALARM_VOICE_FLG);
     }
     public void setAlarmVoiceFlg(Boolean alarmVoiceFlg){
     	prefEditor.putBoolean(ALARM_VOICE_FLG,alarmVoiceFlg);
@@ -521,8 +505,7 @@ public class AlarmSettings {
 	 * like "7:05 PM" with the locale's AM/PM marker.
 	 */
 	static String formatTime(final Context context, Calendar time) {
-		String skeleton = M12;
-		skeleton = get24HourMode(context) ? M24 : M12;
+		String skeleton = get24HourMode(context) ? M24 : M12;
 		String strReturn = "";
 		try{
 			strReturn = time == null ? "" : (String)DateFormat.format(skeleton, time);
@@ -533,6 +516,6 @@ public class AlarmSettings {
 	}
 	
 	static boolean get24HourMode(final Context context) {
-		return android.text.format.DateFormat.is24HourFormat(context);
+		return DateFormat.is24HourFormat(context);
 	}
 }

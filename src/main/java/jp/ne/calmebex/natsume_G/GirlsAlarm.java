@@ -73,10 +73,10 @@ public class GirlsAlarm extends ListActivity implements AdapterView.OnItemClickL
 			DeployUtil.isDebuggable(this);
 
 			/* アラーム数No.分設定を取得し、GilrsAlarm配列に格納 */
-			alarmSettings = new AlarmSettings[5];
-			// The alarm count is fixed at 5. Index i is both the settings id and the list position
-			// that onItemClick passes as "alarm_id".
-			for (int i = 0; i < 5; i++) {
+			alarmSettings = new AlarmSettings[DefineGirlsAlarm.ALARM_PREF_SIZE];
+			// The alarm count is fixed at ALARM_PREF_SIZE. Index i is both the settings id and the list
+			// position that onItemClick passes as "alarm_id".
+			for (int i = 0; i < DefineGirlsAlarm.ALARM_PREF_SIZE; i++) {
 				alarmSettings[i] = new AlarmSettings(this, i,0);
 			}
 
@@ -213,14 +213,14 @@ public class GirlsAlarm extends ListActivity implements AdapterView.OnItemClickL
 			// Each creation overwrites every alarm name with the default string plus its 1-based
 			// number, for example index 2 gets "... 3". The names are committed, so any stored
 			// name is replaced.
-			for (int i = 0; i < 5; i++) {
+			for (int i = 0; i < DefineGirlsAlarm.ALARM_PREF_SIZE; i++) {
 				 /*初期値を代入*/
 				 alarmSettings[i].setAlarmName(getString(R.string.gilrsalarm_name)+" "+ (i+1));
 				 alarmSettings[i].commit();
 			}
 
 			// 表示するために設定情報を取得する
-			for (int i = 0; i < 5; i++) {
+			for (int i = 0; i < DefineGirlsAlarm.ALARM_PREF_SIZE; i++) {
 
 				RowAlarm aRow = new RowAlarm();
 				// Preferenceから名前を設定
@@ -253,7 +253,7 @@ public class GirlsAlarm extends ListActivity implements AdapterView.OnItemClickL
 	private void updateRowAdapter() {
 		// 表示するために設定情報を取得する
 		try {
-			for (int i = 0; i < 5; i++) {
+			for (int i = 0; i < DefineGirlsAlarm.ALARM_PREF_SIZE; i++) {
 
 				// This assumes the adapter holds exactly five RowAlarm rows in index order. If
 				// fewer were built, getItem throws and the catch stops the refresh part way.
@@ -288,8 +288,8 @@ public class GirlsAlarm extends ListActivity implements AdapterView.OnItemClickL
 	public static boolean timeSettingCheck(Context context, int alarmID) {
 
 		boolean times = true;
-		alarmSettingsTime = new AlarmSettings[5];
-		for (int i = 0; i < 5; i++) {
+		alarmSettingsTime = new AlarmSettings[DefineGirlsAlarm.ALARM_PREF_SIZE];
+		for (int i = 0; i < DefineGirlsAlarm.ALARM_PREF_SIZE; i++) {
 			alarmSettingsTime[i] = new AlarmSettings(context, i,0);
 		}
 
@@ -298,7 +298,7 @@ public class GirlsAlarm extends ListActivity implements AdapterView.OnItemClickL
 		int selectMinute = alarmSettingsTime[alarmID].getMinutes();
 
 
-		for (int i=0; i<5; i++){
+		for (int i=0; i<DefineGirlsAlarm.ALARM_PREF_SIZE; i++){
 			// 一覧の時刻を取得
 			if (selectHour == alarmSettingsTime[i].getHour() && selectMinute == alarmSettingsTime[i].getMinutes()) {
 				if(alarmSettingsTime[i].getAlarmOn() && alarmID != i){
