@@ -164,7 +164,7 @@ public class DisplayModeDLGActivity extends Activity implements AdapterView.OnIt
 		int iconSize = numIcons.size();
 		String diptype[] = new String[iconSize];
 		for (int i = 0; i < iconSize; i++) {
-			diptype[i] = (numIcons.get(i)).toString();
+			diptype[i] = numIcons.get(i);
 		}
 		// Adapter rows are built in the same order as getDispType returns, so row position i maps
 		// to diptype[i].
@@ -202,10 +202,9 @@ public class DisplayModeDLGActivity extends Activity implements AdapterView.OnIt
 			// give DISP_MODE_USER_SELECT = 3. An empty list throws at get(-1), and the catch then
 			// returns an adapter with no rows.
 			DefineGirlsAlarm.DISP_MODE_USER_SELECT = iconSize - 1;
-			DefineGirlsAlarm.DISP_MODE_USER_SELECT_STRING = numIcons.get(iconSize - 1)
-					.toString();
+			DefineGirlsAlarm.DISP_MODE_USER_SELECT_STRING = numIcons.get(iconSize - 1);
 			for (int i = 0; i < iconSize; i++) {
-				diptype[i] = (numIcons.get(i)).toString();
+				diptype[i] = numIcons.get(i);
 			}
 			String ss = alarmSettings.getAlarmDisplayType();
 

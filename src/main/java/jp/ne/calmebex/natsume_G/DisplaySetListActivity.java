@@ -185,14 +185,14 @@ public class DisplaySetListActivity extends Activity implements AdapterView.OnIt
 
 		try{
 			RowDisplaySet aRow = new RowDisplaySet();
-			String alarm0File = DefineGirlsAlarm.GALLARY_ALARM0_TEMP;
-			if (alarm0File == null) {
+			String alarmFile = DefineGirlsAlarm.GALLARY_ALARM0_TEMP;
+			if (alarmFile == null) {
 				aRow.setIconID(android.R.drawable.ic_menu_report_image);
 			} else {
 				// The thumbnail resource name is "s" plus the file name without ".png", so
 				// "a01.png" gives "sa01". getIdentifier returns 0 when no such drawable exists.
 				String resName = "s";
-				resName += alarm0File.replace(".png", "");
+				resName += alarmFile.replace(".png", "");
 				int resId = getResources().getIdentifier(resName,"drawable", getPackageName());
 				aRow.setIconID(resId);
 				// リソースが存在しない場合はここで例外となる
@@ -203,13 +203,13 @@ public class DisplaySetListActivity extends Activity implements AdapterView.OnIt
 			listDtoInflater.add(aRow);
 
 			aRow = new RowDisplaySet();
-			alarm0File = DefineGirlsAlarm.GALLARY_ALARM1_TEMP;
-			if (alarm0File == null) {
+			alarmFile = DefineGirlsAlarm.GALLARY_ALARM1_TEMP;
+			if (alarmFile == null) {
 				// With no file chosen, the row shows the platform placeholder image.
 				aRow.setIconID(android.R.drawable.ic_menu_report_image);
 			} else {
 				String resName = "s";
-				resName += alarm0File.replace(".png", "");
+				resName += alarmFile.replace(".png", "");
 				int resId = getResources().getIdentifier(resName,"drawable", getPackageName());
 				aRow.setIconID(resId);
 			}
@@ -217,12 +217,12 @@ public class DisplaySetListActivity extends Activity implements AdapterView.OnIt
 			listDtoInflater.add(aRow);
 
 			aRow = new RowDisplaySet();
-			alarm0File = DefineGirlsAlarm.GALLARY_ALARM2_TEMP;
-			if (alarm0File == null) {
+			alarmFile = DefineGirlsAlarm.GALLARY_ALARM2_TEMP;
+			if (alarmFile == null) {
 				aRow.setIconID(android.R.drawable.ic_menu_report_image);
 			} else {
 				String resName = "s";
-				resName += alarm0File.replace(".png", "");
+				resName += alarmFile.replace(".png", "");
 				int resId = getResources().getIdentifier(resName,"drawable", getPackageName());
 				aRow.setIconID(resId);
 			}
@@ -230,12 +230,12 @@ public class DisplaySetListActivity extends Activity implements AdapterView.OnIt
 			listDtoInflater.add(aRow);
 
 			aRow = new RowDisplaySet();
-			alarm0File = DefineGirlsAlarm.GALLARY_ALARM3_TEMP;
-			if (alarm0File == null) {
+			alarmFile = DefineGirlsAlarm.GALLARY_ALARM3_TEMP;
+			if (alarmFile == null) {
 				aRow.setIconID(android.R.drawable.ic_menu_report_image);
 			} else {
 				String resName = "s";
-				resName += alarm0File.replace(".png", "");
+				resName += alarmFile.replace(".png", "");
 				int resId = getResources().getIdentifier(resName,"drawable", getPackageName());
 				aRow.setIconID(resId);
 			}
@@ -243,12 +243,12 @@ public class DisplaySetListActivity extends Activity implements AdapterView.OnIt
 			listDtoInflater.add(aRow);
 
 			aRow = new RowDisplaySet();
-			alarm0File = DefineGirlsAlarm.GALLARY_ALARM4_TEMP;
-			if (alarm0File == null) {
+			alarmFile = DefineGirlsAlarm.GALLARY_ALARM4_TEMP;
+			if (alarmFile == null) {
 				aRow.setIconID(android.R.drawable.ic_menu_report_image);
 			} else {
 				String resName = "s";
-				resName += alarm0File.replace(".png", "");
+				resName += alarmFile.replace(".png", "");
 				int resId = getResources().getIdentifier(resName,"drawable", getPackageName());
 				aRow.setIconID(resId);
 			}
@@ -256,12 +256,12 @@ public class DisplaySetListActivity extends Activity implements AdapterView.OnIt
 			listDtoInflater.add(aRow);
 
 			aRow = new RowDisplaySet();
-			alarm0File = DefineGirlsAlarm.GALLARY_ALARM5_TEMP;
-			if (alarm0File == null) {
+			alarmFile = DefineGirlsAlarm.GALLARY_ALARM5_TEMP;
+			if (alarmFile == null) {
 				aRow.setIconID(android.R.drawable.ic_menu_report_image);
 			} else {
 				String resName = "s";
-				resName += alarm0File.replace(".png", "");
+				resName += alarmFile.replace(".png", "");
 				int resId = getResources().getIdentifier(resName,"drawable", getPackageName());
 				aRow.setIconID(resId);
 			}
@@ -269,12 +269,12 @@ public class DisplaySetListActivity extends Activity implements AdapterView.OnIt
 			listDtoInflater.add(aRow);
 
 			aRow = new RowDisplaySet();
-			alarm0File = DefineGirlsAlarm.GALLARY_ALARM6_TEMP;
-			if (alarm0File == null) {
+			alarmFile = DefineGirlsAlarm.GALLARY_ALARM6_TEMP;
+			if (alarmFile == null) {
 				aRow.setIconID(android.R.drawable.ic_menu_report_image);
 			} else {
 				String resName = "s";
-				resName += alarm0File.replace(".png", "");
+				resName += alarmFile.replace(".png", "");
 				int resId = getResources().getIdentifier(resName,"drawable", getPackageName());
 				aRow.setIconID(resId);
 			}

@@ -124,7 +124,7 @@ public class VoicePlayActivity extends Activity {
 				String selectVoice = (String) _list.getItemAtPosition(position);
 				// The row position indexes straight into voiceArray, so a list longer than this
 				// array would throw ArrayIndexOutOfBoundsException here.
-				String onePlayMusic = (String) voiceArray[position];
+				String onePlayMusic = voiceArray[position];
 				AssetFileDescriptor fileDescriptor = null;
 
 	        	if(player.isPlaying()){
@@ -228,17 +228,17 @@ public class VoicePlayActivity extends Activity {
 			}else{
 				holder = (Holder)convertView.getTag();
 			}
-			holder.textView = voiceTextArray[position];
+			holder.caption = voiceTextArray[position];
 
 			holder.text.setTextSize(15);
-			holder.text.setText((CharSequence) holder.textView);
+			holder.text.setText(holder.caption);
 
 			return convertView;
 		}
 	}//-AdapterEx
 
 	static class Holder{
-		String textView;
+		String caption;
 		TextView text;
 	}
 
