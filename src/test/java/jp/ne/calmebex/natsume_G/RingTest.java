@@ -52,7 +52,7 @@ public class RingTest {
 		int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
 		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)));
 		app = RuntimeEnvironment.getApplication();
-		alarms = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class));
+		alarms = shadowOf(app.getSystemService(AlarmManager.class));
 	}
 
 	/** Alarm 1 switched on for minutesAhead from now, with the given snooze count. */

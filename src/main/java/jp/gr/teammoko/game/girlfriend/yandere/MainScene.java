@@ -379,7 +379,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		// serif because both are indexed by touchCnt.
 		String[] serif_base = s.split(";");
 		serif = serif_base[1].split("@");
-		serif_girl = (serif_base[2]).split("@");
+		serif_girl = serif_base[2].split("@");
 		if (serif == null || serif.length <= 0) {
 			serif[0] = serif_base[1];
 			serif_girl[0] = serif_base[2];
@@ -388,11 +388,11 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		// the award step give nothing.
 		damage = Integer.parseInt(serif_base[3]);
 		/* Game background */
-		background = (getBaseActivity().getResourceUtil().getSprite("back/" + serif_base[0] + ".jpg"));
+		background = getBaseActivity().getResourceUtil().getSprite("back/" + serif_base[0] + ".jpg");
 		placeToCenter(background);
 		attachChild(background);
 		/* 女朋友 */
-		girl = (getBaseActivity().getResourceUtil().getSprite("girl/" + serif_girl[0] + ".png"));
+		girl = getBaseActivity().getResourceUtil().getSprite("girl/" + serif_girl[0] + ".png");
 		// This puts the girl's bottom edge on the bottom edge of the centered background. With
 		// camera height 800, background 600 and girl 400: 400 + 300 - 400 = 300.
 		placeToCenterX(girl, getBaseActivity().getEngine().getCamera().getHeight() / 2 + background.getHeight() / 2 - girl.getHeight());
@@ -464,7 +464,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					// A level-up is judged on the combined score. If there is one, the image is
 					// shown and one more tap is needed before leaving.
 					if (lv < CommonUtil.getLevel(hightScore  + currentScore)) {
-						levelup = (getBaseActivity().getResourceUtil().getSprite("levelup.png"));
+						levelup = getBaseActivity().getResourceUtil().getSprite("levelup.png");
 						placeToCenter(levelup);
 						levelup.registerEntityModifier(new FadeInModifier(0.2f));
 						attachChild(levelup);
@@ -485,7 +485,6 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 						registerUpdateHandler(startAttackHandler);
 						isDamage = true;
 						// show damage
-						damageText = null;
 						damageText = new Text(0, 0, bitmapFont, Integer.toString(damage), 20, new TextOptions(HorizontalAlign.CENTER), getBaseActivity().getVertexBufferObjectManager());
 						damageText.setPosition((getBaseActivity().getEngine().getCamera().getWidth() / 2) - (damageText.getWidth() / 2), getBaseActivity().getEngine().getCamera().getHeight() / 2 - (damageText.getHeight() / 2) - 80);
 						damageText.setZIndex(ZINDEX_DAMAGE);

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** The game's jobs G1-G6, driven through MainActivity as a user would. */
+/** The game's jobs, driven through MainActivity as a user would. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class GameTest {
