@@ -294,7 +294,7 @@ public class AlarmNotifActivity extends Activity implements Runnable{
     private String getsuguOkiValue(int alarmId) {
         String retstr = "0.0";
         try{
-        	AlarmSettings alarmSettings = new AlarmSettings(getApplicationContext(), alarmId, 0);
+        	AlarmSettings alarmSettings = new AlarmSettings(getApplicationContext(), alarmId, Context.MODE_PRIVATE);
             long alarmStartTime = alarmSettings.getAlarmStartTime();
             long alarmEndTime = alarmSettings.getAlarmEndTime();
             long currentTime = System.currentTimeMillis();
@@ -347,7 +347,7 @@ public class AlarmNotifActivity extends Activity implements Runnable{
      */
     private void setScreenSize(){
         if (alarmSettings == null){
-            alarmSettings = new AlarmSettings(this, alarmId, 0);
+            alarmSettings = new AlarmSettings(this, alarmId, Context.MODE_PRIVATE);
         }
     	ImageView image = (ImageView)findViewById(R.id.alarmnotifImageView);
         alarmSettings.setImageWidth(image.getWidth());
@@ -574,7 +574,7 @@ public class AlarmNotifActivity extends Activity implements Runnable{
     private void sendTweet(){
 		try{
 	        if(alarmSettings == null){
-	        	alarmSettings = new AlarmSettings(this, alarmId, 0);
+	        	alarmSettings = new AlarmSettings(this, alarmId, Context.MODE_PRIVATE);
 	        }
 	        if(alarmSettings.getAlarmTwitterOn()){
 		        mHandler.post(this);
@@ -783,7 +783,7 @@ public class AlarmNotifActivity extends Activity implements Runnable{
     		}else{
 
     			// Settings are re-read from storage into a local that hides the field.
-    			AlarmSettings alarmSettings = new AlarmSettings(getApplicationContext(), alarmId, 0);
+    			AlarmSettings alarmSettings = new AlarmSettings(getApplicationContext(), alarmId, Context.MODE_PRIVATE);
     			int ttlSnooze = alarmSettings.getAlarmSnoozeRepeat();
 
     			int tempcount = (int)(Math.floor((DataTwitterGeneralInfo.TOAST_TIMER_HALF_TIME_VALUE
@@ -904,7 +904,7 @@ public class AlarmNotifActivity extends Activity implements Runnable{
             super.onResume();
 
             if(alarmSettings == null){
-	            alarmSettings = new AlarmSettings(this, alarmId, 0);
+	            alarmSettings = new AlarmSettings(this, alarmId, Context.MODE_PRIVATE);
             }
 
             // A saved size of 0 means the image view was never measured. The 2 s delay lets layout
@@ -917,7 +917,7 @@ public class AlarmNotifActivity extends Activity implements Runnable{
     			GirlsAlarmWakeLock.acquireKeyguardLock(this);
             }
 
-	        alarmSettings = new AlarmSettings(this, alarmId, 0);
+	        alarmSettings = new AlarmSettings(this, alarmId, Context.MODE_PRIVATE);
 
     		// Once snooze_num reaches the repeat count, no snooze option is offered. With repeat 3
     		// and snooze_num 3, snooze_flg turns false.
@@ -933,7 +933,7 @@ public class AlarmNotifActivity extends Activity implements Runnable{
 
     			AlarmSettings tempalarmSettings = new AlarmSettings
     					(
-    							getApplicationContext(), alarmId, 0
+    							getApplicationContext(), alarmId, Context.MODE_PRIVATE
     					);
     			long startTime = tempalarmSettings.getAlarmStartTime();
 
@@ -977,7 +977,7 @@ public class AlarmNotifActivity extends Activity implements Runnable{
 
     			AlarmSettings tempalarmSettings = new AlarmSettings
     					(
-    							getApplicationContext(), alarmId, 0
+    							getApplicationContext(), alarmId, Context.MODE_PRIVATE
     					);
     			long startTime = tempalarmSettings.getAlarmStartTime();
 
@@ -1109,7 +1109,7 @@ public class AlarmNotifActivity extends Activity implements Runnable{
 	        String pathFilenameVoice = "voice/";
 	        String alarmImageFileName = null;
 
-        	AlarmSettings alarmSettings = new AlarmSettings(this, alarmId, 0);
+        	AlarmSettings alarmSettings = new AlarmSettings(this, alarmId, Context.MODE_PRIVATE);
 	    	String type;
 	    	type = alarmSettings.getAlarmDisplayType();
 	    	GirlsData girldata;
@@ -1698,7 +1698,7 @@ public class AlarmNotifActivity extends Activity implements Runnable{
 
 	        if(snooze_num != 0){
 				if(alarmSettings == null){
-					alarmSettings = new AlarmSettings(this, alarmId, 0);
+					alarmSettings = new AlarmSettings(this, alarmId, Context.MODE_PRIVATE);
 	           }
 	           imageLayoutWidth = alarmSettings.getImageWidth();
 	           imageLayoutHeight = alarmSettings.getImageHeight();

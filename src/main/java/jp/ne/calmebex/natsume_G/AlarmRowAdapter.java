@@ -107,7 +107,7 @@ public class AlarmRowAdapter extends BaseAdapter {
 				check.setChecked(false);
 				return;
 			}
-			AlarmSettings alarmSettings = new AlarmSettings(context, alarmId, 0);
+			AlarmSettings alarmSettings = new AlarmSettings(context, alarmId, Context.MODE_PRIVATE);
 			alarmSettings.setAlarmOn(on);
 			alarmSettings.commit();
 			aRow.setCheckBox(on);

@@ -29,7 +29,7 @@ public class AlertAlarmManager {
 
 	public AlertAlarmManager(Context context, int alarmId) {
 		this.context = context;
-		alarmSettings = new AlarmSettings(context, alarmId, 0);
+		alarmSettings = new AlarmSettings(context, alarmId, Context.MODE_PRIVATE);
 	}
 
 	/**

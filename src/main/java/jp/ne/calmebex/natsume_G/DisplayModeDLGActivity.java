@@ -1,6 +1,7 @@
 package jp.ne.calmebex.natsume_G;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -45,7 +46,7 @@ public class DisplayModeDLGActivity extends Activity implements AdapterView.OnIt
 			// アラームIDの取得
 			alarmId = this.getIntent().getIntExtra("alarm_id", -1);
 			// alarmId is -1 when the caller omits the "alarm_id" extra. It is passed on unchanged.
-			alarmSettings = new AlarmSettings(this,alarmId,0);
+			alarmSettings = new AlarmSettings(this,alarmId,Context.MODE_PRIVATE);
 
 			// This must run after setContentView, because setPrefToAdapter looks up the top icon
 			// view in this layout.

@@ -1,6 +1,7 @@
 package jp.ne.calmebex.natsume_G;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -51,7 +52,7 @@ public class DisplaySetListActivity extends Activity implements AdapterView.OnIt
 			alarmId = intent.getIntExtra("alarm_id", -1);
 			alarmMode = intent.getIntExtra("alarm_mode", -1);
 
-			alarmSettings = new AlarmSettings(this, alarmId,0);
+			alarmSettings = new AlarmSettings(this, alarmId,Context.MODE_PRIVATE);
 
 			// 起動時に今選択している静止画を取得する
 			DefineGirlsAlarm.GALLARY_ALARM0_TEMP = alarmSettings.getAlarmDisplayA0();

@@ -3,6 +3,7 @@ package jp.ne.calmebex.natsume_G;
 import android.app.AlertDialog;
 import android.app.ListActivity;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.RingtoneManager;
@@ -59,7 +60,7 @@ public class EditActivity extends ListActivity implements AdapterView.OnItemClic
 			super.onCreate(savedInstanceState);
 
 			alarmId = getIntent().getIntExtra("alarm_id", -1);
-			alarmSettings = new AlarmSettings(this, alarmId, 0);
+			alarmSettings = new AlarmSettings(this, alarmId, Context.MODE_PRIVATE);
 			titles = getResources().getStringArray(R.array.edit_items);
 			onOff = getResources().getStringArray(R.array.edit_onoff);
 

@@ -1,5 +1,6 @@
 package jp.ne.calmebex.natsume_G;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -16,7 +17,7 @@ public class GallaryActivity extends ImageThumbnailActivity {
 			int alarmMode = getIntent().getIntExtra(DefineGirlsAlarm.ALARM_MODE, -1);
 			String fileName = imageFiles[position];
 
-			AlarmSettings alarmSettings = new AlarmSettings(this, alarmId, 0);
+			AlarmSettings alarmSettings = new AlarmSettings(this, alarmId, Context.MODE_PRIVATE);
 			switch (alarmMode) {
 			case 0:
 				alarmSettings.setAlarmDisplayA0(fileName);

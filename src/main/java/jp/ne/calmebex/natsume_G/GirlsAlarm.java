@@ -77,7 +77,7 @@ public class GirlsAlarm extends ListActivity implements AdapterView.OnItemClickL
 			// The alarm count is fixed at ALARM_PREF_SIZE. Index i is both the settings id and the list
 			// position that onItemClick passes as "alarm_id".
 			for (int i = 0; i < DefineGirlsAlarm.ALARM_PREF_SIZE; i++) {
-				alarmSettings[i] = new AlarmSettings(this, i,0);
+				alarmSettings[i] = new AlarmSettings(this, i,Context.MODE_PRIVATE);
 			}
 
 			/* Preference から AlarmRowAdapter へ引き込ませる */
@@ -290,7 +290,7 @@ public class GirlsAlarm extends ListActivity implements AdapterView.OnItemClickL
 		boolean times = true;
 		alarmSettingsTime = new AlarmSettings[DefineGirlsAlarm.ALARM_PREF_SIZE];
 		for (int i = 0; i < DefineGirlsAlarm.ALARM_PREF_SIZE; i++) {
-			alarmSettingsTime[i] = new AlarmSettings(context, i,0);
+			alarmSettingsTime[i] = new AlarmSettings(context, i,Context.MODE_PRIVATE);
 		}
 
 		// 編集画面の時刻を設定

@@ -1,6 +1,7 @@
 package jp.ne.calmebex.natsume_G;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -28,7 +29,7 @@ public class PictureActivity extends Activity {
 			text.setText(getIntent().getStringExtra("SuguOki"));
 
 			// ボイスがオンのアラームだけ二つ目のボイスを鳴らす
-			AlarmSettings alarmSettings = new AlarmSettings(this, getIntent().getIntExtra("AlarmId", -1), 0);
+			AlarmSettings alarmSettings = new AlarmSettings(this, getIntent().getIntExtra("AlarmId", -1), Context.MODE_PRIVATE);
 			if(alarmSettings.getAlarmVoiceFlg()){
 				AssetFileDescriptor fd = SetApplicationData.assetFileDescritor2;
 				player = new MediaPlayer();

@@ -21,7 +21,7 @@ public class SetAlarm {
 	 */
 	public static void setNextAlarm(Context context, int alarmId) {
 		try {
-			AlarmSettings alarmSettings = new AlarmSettings(context, alarmId, 0);
+			AlarmSettings alarmSettings = new AlarmSettings(context, alarmId, Context.MODE_PRIVATE);
 			AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
 			Intent intent = new Intent(context, AlarmAlert.class);
@@ -66,7 +66,7 @@ public class SetAlarm {
 	 * アラームをOFFにして解除する
 	 */
 	public static void disableAlarm(Context context, int alarmId) {
-		AlarmSettings alarmSettings = new AlarmSettings(context, alarmId, 0);
+		AlarmSettings alarmSettings = new AlarmSettings(context, alarmId, Context.MODE_PRIVATE);
 		alarmSettings.setAlarmOn(false);
 		alarmSettings.commit();
 		setNextAlarm(context, alarmId);

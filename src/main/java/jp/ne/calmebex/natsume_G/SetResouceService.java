@@ -1,6 +1,7 @@
 package jp.ne.calmebex.natsume_G;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.os.IBinder;
@@ -48,7 +49,7 @@ public class SetResouceService extends Service {
 			int snoozeNum = intent.getIntExtra("SNOOZE_NUM", -1);
 
 			// アラーム設定を取得
-			alarmSettings = new AlarmSettings(this, alarmId, 0);
+			alarmSettings = new AlarmSettings(this, alarmId, Context.MODE_PRIVATE);
 
 			// 女の子の表示タイプを取得
 			String type = alarmSettings.getAlarmDisplayType();

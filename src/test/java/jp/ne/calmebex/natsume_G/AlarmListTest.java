@@ -137,7 +137,7 @@ public class AlarmListTest {
 		ShadowAlarmManager.ScheduledAlarm ring = alarms.getNextScheduledAlarm();
 		assertEquals(next.getTimeInMillis(), ring.getTriggerAtMs());
 		assertEquals(1, shadowOf(ring.operation).getSavedIntent().getIntExtra("alarm_id", -1));
-		AlarmSettings settings = new AlarmSettings(context, 1, 0);
+		AlarmSettings settings = new AlarmSettings(context, 1, Context.MODE_PRIVATE);
 		assertEquals(ring.getTriggerAtMs() + 25 * 60000L, settings.getAlarmEndTime());
 
 		setTime(edit(2), 7, 30);
@@ -149,17 +149,17 @@ public class AlarmListTest {
 	@Test
 	public void checkBoxSwitchesAlarmOnAndOff() {
 		check(1).performClick();
-		assertTrue(new AlarmSettings(context, 1, 0).getAlarmOn());
+		assertTrue(new AlarmSettings(context, 1, Context.MODE_PRIVATE).getAlarmOn());
 		assertEquals(1, alarms.getScheduledAlarms().size());
 		assertTrue(list.get().player.isPlaying());
 
 		// alarm 1 has the same time (00:00) as alarm 2, which is on
 		check(0).performClick();
 		assertFalse(check(0).isChecked());
-		assertFalse(new AlarmSettings(context, 0, 0).getAlarmOn());
+		assertFalse(new AlarmSettings(context, 0, Context.MODE_PRIVATE).getAlarmOn());
 
 		check(1).performClick();
-		assertFalse(new AlarmSettings(context, 1, 0).getAlarmOn());
+		assertFalse(new AlarmSettings(context, 1, Context.MODE_PRIVATE).getAlarmOn());
 		assertEquals(0, alarms.getScheduledAlarms().size());
 	}
 
@@ -207,23 +207,23 @@ public class AlarmListTest {
 			public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 		});
 		EditActivity edit = edit(0);
-		String other = new AlarmSettings(context, 1, 0).getAlarmMelodyUri();
+		String other = new AlarmSettings(context, 1, Context.MODE_PRIVATE).getAlarmMelodyUri();
 		Uri tone = Uri.parse("content://media/internal/audio/media/7");
 		choose(edit, DefineGirlsAlarm.ALARM_MELODY_INDEX, 1);
 		Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
 		assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());
 		assertEquals(RingtoneManager.TYPE_ALARM, picker.getIntExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, -1));
 		shadowOf(edit).receiveResult(picker, Activity.RESULT_CANCELED, null);
-		assertEquals(other, new AlarmSettings(context, 0, 0).getAlarmMelodyUri());
+		assertEquals(other, new AlarmSettings(context, 0, Context.MODE_PRIVATE).getAlarmMelodyUri());
 		String off = context.getResources().getStringArray(R.array.edit_onoff)[1];
 		assertEquals(off + "  没有设定闹铃声。", melodyRow(edit));
 
 		shadowOf(edit).receiveResult(picker, Activity.RESULT_OK,
 				new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
-		AlarmSettings settings = new AlarmSettings(context, 0, 0);
+		AlarmSettings settings = new AlarmSettings(context, 0, Context.MODE_PRIVATE);
 		assertEquals(tone.toString(), settings.getAlarmMelodyUri());
 		assertEquals("朝の曲", settings.getAlarmMelodyName());
 		assertEquals(off + "  朝の曲", melodyRow(edit));
-		assertEquals(other, new AlarmSettings(context, 1, 0).getAlarmMelodyUri());
+		assertEquals(other, new AlarmSettings(context, 1, Context.MODE_PRIVATE).getAlarmMelodyUri());
 	}
 }

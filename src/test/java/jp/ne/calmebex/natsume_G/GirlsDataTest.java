@@ -59,7 +59,7 @@ public class GirlsDataTest {
 
 	@Test
 	public void displayModeDialogListsTypesAndOkStoresTheChoice() {
-		AlarmSettings settings = new AlarmSettings(context, 0, 0);
+		AlarmSettings settings = new AlarmSettings(context, 0, Context.MODE_PRIVATE);
 		settings.setAlarmDisplayType("猫咪老师②");
 		settings.commit();
 
@@ -75,18 +75,18 @@ public class GirlsDataTest {
 		findChoice(list.getAdapter().getView(2, null, list)).performClick();
 		dlg.findViewById(R.id.displaymodedlg_btn_ng).performClick();
 		assertTrue(dlg.isFinishing());
-		assertEquals("猫咪老师②", new AlarmSettings(context, 0, 0).getAlarmDisplayType());
+		assertEquals("猫咪老师②", new AlarmSettings(context, 0, Context.MODE_PRIVATE).getAlarmDisplayType());
 
 		dlg = openDisplayMode(0);
 		list = dlg.findViewById(android.R.id.list);
 		findChoice(list.getAdapter().getView(2, null, list)).performClick();
 		dlg.findViewById(R.id.displaymodedlg_btn_ok).performClick();
-		assertEquals("随机模式", new AlarmSettings(context, 0, 0).getAlarmDisplayType());
+		assertEquals("随机模式", new AlarmSettings(context, 0, Context.MODE_PRIVATE).getAlarmDisplayType());
 	}
 
 	@Test
 	public void galleryPickForTheThirdScreenIsStoredAndShownOnReturn() {
-		AlarmSettings settings = new AlarmSettings(context, 1, 0);
+		AlarmSettings settings = new AlarmSettings(context, 1, Context.MODE_PRIVATE);
 		settings.setAlarmDisplayA0("chara_img_01.png");
 		settings.commit();
 		Intent intent = new Intent(context, DisplaySetListActivity.class).putExtra("alarm_id", 1);
@@ -104,7 +104,7 @@ public class GirlsDataTest {
 		assertEquals("chara_img_05.png", grid.getAdapter().getItem(4));
 		grid.performItemClick(null, 4, 4);
 		assertTrue(pick.isFinishing());
-		assertEquals("chara_img_05.png", new AlarmSettings(context, 1, 0).getAlarmDisplayA2());
+		assertEquals("chara_img_05.png", new AlarmSettings(context, 1, Context.MODE_PRIVATE).getAlarmDisplayA2());
 
 		setList.pause().resume();
 		list = setList.get().findViewById(android.R.id.list);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -59,7 +60,7 @@ public class RingTest {
 	private Calendar setOn(int minutesAhead, int snoozes, int days) {
 		Calendar at = Calendar.getInstance();
 		at.add(Calendar.MINUTE, minutesAhead);
-		AlarmSettings settings = new AlarmSettings(app, 0, 0);
+		AlarmSettings settings = new AlarmSettings(app, 0, Context.MODE_PRIVATE);
 		settings.setHour(at.get(Calendar.HOUR_OF_DAY));
 		settings.setMinutes(at.get(Calendar.MINUTE));
 		settings.setAlarmSnoozeRepeat(snoozes);
@@ -123,7 +124,7 @@ public class RingTest {
 		PictureActivity picture = Robolectric.buildActivity(PictureActivity.class, wake).setup().get();
 		assertNotNull(((ImageView) picture.findViewById(R.id.pictureImageView)).getDrawable());
 		assertTrue(text(picture, R.id.pictureTextView).matches("立即起床率：[0-9.]+%"));
-		assertFalse(new AlarmSettings(app, 0, 0).getAlarmOn());
+		assertFalse(new AlarmSettings(app, 0, Context.MODE_PRIVATE).getAlarmOn());
 		assertNull(alarms.peekNextScheduledAlarm());
 	}
 
@@ -151,7 +152,7 @@ public class RingTest {
 		assertEquals(PictureActivity.class.getName(), wake.getComponent().getClassName());
 		// Two minutes into a 25-minute window: about 92% (the seconds shift it a little).
 		assertTrue(wake.getStringExtra("SuguOki").matches("立即起床率：(8[89]|9[0-2])(\\.[0-9])?%"));
-		assertTrue(new AlarmSettings(app, 0, 0).getAlarmOn());
+		assertTrue(new AlarmSettings(app, 0, Context.MODE_PRIVATE).getAlarmOn());
 		Calendar day = Calendar.getInstance();
 		day.setTimeInMillis(alarms.peekNextScheduledAlarm().triggerAtTime);
 		assertEquals(planned, day.getTimeInMillis());
@@ -203,7 +204,7 @@ public class RingTest {
 		app.getSharedPreferences("save_token_info", 0).edit().putString("token", "1-token")
 				.putString("tokenSecret", "secret").commit();
 		Calendar at = setOn(2, 1, 0);
-		AlarmSettings settings = new AlarmSettings(app, 0, 0);
+		AlarmSettings settings = new AlarmSettings(app, 0, Context.MODE_PRIVATE);
 		settings.setAlarmTwitterOn(true);
 		settings.commit();
 
@@ -224,7 +225,7 @@ public class RingTest {
 	public void alertKeepsToVoiceVolumeVibrationMannerAndLength() {
 		// A melody longer than the alert, so the looping player has nothing to loop in its 30 s.
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		AlarmSettings settings = new AlarmSettings(app, 1, 0);
+		AlarmSettings settings = new AlarmSettings(app, 1, Context.MODE_PRIVATE);
 		settings.setAlarmVoiceFlg(false);
 		settings.setAlarmMelodyUri("content://media/internal/audio/media/1");
 		settings.setAlarmVolume(2);
